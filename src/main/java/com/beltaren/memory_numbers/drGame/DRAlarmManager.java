@@ -149,7 +149,8 @@ public class DRAlarmManager extends BroadcastReceiver {
 
 	public static void onKeyEarned(Context context) {
 
-		int actualKeys = DRGameManager.getKeys(context);
+		// Keys never stored read -1: they count as zero keys.
+		int actualKeys = Math.max(0, DRGameManager.getKeys(context));
 		int keysToAdd = 1;
 
 		// With zero keys, 2 are granted instead of 1.

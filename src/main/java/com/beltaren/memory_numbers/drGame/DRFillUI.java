@@ -588,7 +588,8 @@ public class DRFillUI {
     public void claimPrizeEndAndFinish(Activity activity) {
         for (int i = 0; i < GameManager.powerUps.length; i++) {
             PowerUp pu = GameManager.powerUps[i];
-            int quantity = pu.getQuantity();
+            // A power-up never stored reads -1: it counts as none.
+            int quantity = Math.max(0, pu.getQuantity());
             quantity = quantity + amountOfPU[i];
             pu.setQuantity(activity, quantity);
         }

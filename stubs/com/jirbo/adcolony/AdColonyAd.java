@@ -1,0 +1,7 @@
+// Stand-in for the AdColony SDK (not served here): the ad handed to AdColonyAdListener.
+package com.jirbo.adcolony;
+
+public class AdColonyAd {
+
+    AdColonyAd() { }
+}
