@@ -29,8 +29,7 @@ public class AnalyticsTest {
         assertEquals(played + 1, analytics.getNuTimesPlayed());
         idle(MainActivity.TIME_TO_MEMORIZE);
         while (Play.playRound(activity) < 4) {
-            click(dialog(), R.id.main_action_button);
-            idle(MainActivity.TIME_TO_MEMORIZE);
+            Play.startRound();
         }
         // The level up to 4 numbers is the record.
         assertEquals(4, analytics.getNuMaxNumber());

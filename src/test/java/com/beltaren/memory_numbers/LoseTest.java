@@ -28,12 +28,10 @@ public class LoseTest {
     @Test
     public void continueByAdThenGameOverKeepsBestScore() {
         MainActivity activity = Play.launch().get();
-        click(dialog(), R.id.main_action_button);
-        idle(MainActivity.TIME_TO_MEMORIZE);
+        Play.startRound();
         for (int round = 0; round < 4; round++) {
             Play.playRound(activity);
-            click(dialog(), R.id.main_action_button);
-            idle(MainActivity.TIME_TO_MEMORIZE);
+            Play.startRound();
         }
         int score = ScoreManager.getInstance().getActualScore();
 
@@ -55,8 +53,7 @@ public class LoseTest {
         idle(1000);
         assertEquals(score, ScoreManager.getInstance().getActualScore());
         Play.playRound(activity);
-        click(dialog(), R.id.main_action_button);
-        idle(MainActivity.TIME_TO_MEMORIZE);
+        Play.startRound();
 
         // The second loss is game over, and its button goes back to the main menu.
         GameManager.powerUps[GameManager.PU_HEART].setQuantity(activity, 0);

@@ -43,8 +43,7 @@ public class NumberGameTest {
         int rounds = 0;
         while (activity.findViewById(R.id.LinearLayoutSixteen).getVisibility() == View.GONE) {
             assertTrue(dialog().isShowing());
-            click(dialog(), R.id.main_action_button);
-            idle(MainActivity.TIME_TO_MEMORIZE);
+            Play.startRound();
             Play.playRound(activity);
             assertTrue(++rounds < 100);
         }

@@ -15,6 +15,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,20 +64,25 @@ public class Play {
     }
 
     /**
-     * Presses 1..n in order, as the numbers of the round were shown; returns n.
+     * Presses the shown dialog's main action (start, or next round) and waits the memorise time.
+     */
+    public static void startRound() {
+        click(dialog(), R.id.main_action_button);
+        idle(MainActivity.TIME_TO_MEMORIZE);
+    }
+
+    /**
+     * Presses 1..n in order, as the numbers of the round were shown; returns n. The cells are all
+     * found first, since the last press refills the board.
      */
     public static int playRound(MainActivity activity) {
-        int max = 0;
-        while (cell(activity, max + 1) != null) {
-            max++;
-        }
-        View[] cells = new View[max];
-        for (int value = 1; value <= max; value++) {
-            cells[value - 1] = cell(activity, value);
+        List<View> cells = new ArrayList<>();
+        for (View view = cell(activity, 1); view != null; view = cell(activity, cells.size() + 1)) {
+            cells.add(view);
         }
         for (View view : cells) {
             view.performClick();
         }
-        return max;
+        return cells.size();
     }
 }

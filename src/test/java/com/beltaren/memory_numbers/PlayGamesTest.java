@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static com.beltaren.memory_numbers.Play.click;
 import static com.beltaren.memory_numbers.Play.dialog;
-import static com.beltaren.memory_numbers.Play.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,11 +31,9 @@ public class PlayGamesTest {
         assertTrue(activity.getApiClient().isConnected());
 
         // Reaching 4 numbers within 10 s of the start unlocks the quick start; losing submits the score.
-        click(dialog(), R.id.main_action_button);
-        idle(MainActivity.TIME_TO_MEMORIZE);
+        Play.startRound();
         while (Play.playRound(activity) < 4) {
-            click(dialog(), R.id.main_action_button);
-            idle(MainActivity.TIME_TO_MEMORIZE);
+            Play.startRound();
         }
         click(dialog(), R.id.main_action_button);
         GameManager.powerUps[GameManager.PU_HEART].setQuantity(activity, 0);

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.beltaren.memory_numbers.Play.click;
 import static com.beltaren.memory_numbers.Play.dialog;
 import static com.beltaren.memory_numbers.Play.idle;
 import static org.junit.Assert.assertEquals;
@@ -33,8 +32,7 @@ public class PowerUpTest {
         activity.addPU(GameManager.PU_LIGHT, 1);
         activity.addPU(GameManager.PU_EYE, 1);
         assertEquals("1", ((TextView) activity.findViewById(R.id.TextViewLight)).getText().toString());
-        click(dialog(), R.id.main_action_button);
-        idle(MainActivity.TIME_TO_MEMORIZE);
+        Play.startRound();
 
         // Light shows the next number, 1, and only it.
         activity.findViewById(R.id.FrameLayoutLight).performClick();
