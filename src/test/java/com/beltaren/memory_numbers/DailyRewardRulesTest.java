@@ -1,19 +1,28 @@
 package com.beltaren.memory_numbers;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
 
 import com.beltaren.memory_numbers.drGame.DRBoardElement;
 import com.beltaren.memory_numbers.drGame.DRGameManager;
+import com.beltaren.memory_numbers.game.GameManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.beltaren.memory_numbers.Play.idle;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The card game's rules: keys unlock, two shown cards of one pair pair, others hide again.
+ * The card game's rules: keys unlock, two shown cards of one pair pair, others hide again, and
+ * the prize counts each pair into its own power-up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyRewardRulesTest {
@@ -95,5 +104,34 @@ public class DailyRewardRulesTest {
         assertEquals(DRBoardElement.STATUS_PAIRED, status(game, cards[1]));
         assertEquals(0, game.getUnlockedPairs());
         assertEquals(DRGameManager.STATUS_GAME_OVER_BUT_PRIZE_WIN, result);
+    }
+
+    @Test
+    public void aPairWorthOneCountsOnlyIntoItsOwnPowerUp() {
+        Play.launch();
+        DRActivity activity = Robolectric.buildActivity(DRActivity.class).setup().get();
+        int[] before = new int[GameManager.powerUps.length];
+        for (int i = 0; i < before.length; i++) {
+            before[i] = Math.max(0, GameManager.powerUps[i].getQuantity());
+        }
+        // One heart, then two eyes: the hearts' last tick comes as the eyes' count starts.
+        List<DRBoardElement> pairs = new ArrayList<>();
+        for (int id : new int[]{GameManager.PU_HEART, GameManager.PU_EYE}) {
+            DRBoardElement pair = new DRBoardElement();
+            pair.setPowerUp(GameManager.powerUps[id]);
+            pair.setQuantity(id == GameManager.PU_HEART ? 1 : 2);
+            pairs.add(pair);
+        }
+        TextView hearts = new TextView(activity);
+        TextView eyes = new TextView(activity);
+        activity.drFillUI.updateAmounts(pairs, 1000, 1000, hearts, new TextView(activity), eyes, new View(activity));
+        idle(6000);
+        assertEquals("X1 " + activity.getString(R.string.hearts_reward), hearts.getText().toString());
+        assertEquals("X2 " + activity.getString(R.string.eyes_reward), eyes.getText().toString());
+
+        activity.drFillUI.claimPrizeEndAndFinish(activity);
+        assertEquals(before[GameManager.PU_HEART] + 1, GameManager.powerUps[GameManager.PU_HEART].getQuantity());
+        assertEquals(before[GameManager.PU_LIGHT], GameManager.powerUps[GameManager.PU_LIGHT].getQuantity());
+        assertEquals(before[GameManager.PU_EYE] + 2, GameManager.powerUps[GameManager.PU_EYE].getQuantity());
     }
 }

@@ -53,8 +53,6 @@ public class DRFillUI {
     int[] amountOfPU = new int[GameManager.powerUps.length];
     View textViewClaimx2;
 
-    int quantityTmp = 0;
-
 
     public DRFillUI(Activity act, GameManager gameManager) {
         this.activity = act;
@@ -467,10 +465,9 @@ public class DRFillUI {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // quantityTmp is reset here and counted down by updateAmountCounter; the next
-                    // pair arrives only after timeInAnimation + timeBetweenAnimation.
-                    quantityTmp = dre.getQuantity();
-                    updateAmountCounter(tmpFinal, dre.getQuantity(), timeBetweenAnimation, textFinal, indexFinal);
+                    // Each counter counts down its own remaining units, so a tick that comes after
+                    // the next pair's counter has started still adds to its own power-up only.
+                    updateAmountCounter(tmpFinal, dre.getQuantity(), dre.getQuantity(), timeBetweenAnimation, textFinal, indexFinal);
                 }
             }, timeInAnimation);
 
@@ -488,26 +485,24 @@ public class DRFillUI {
 
     /**
      * Ticks every timeBetweenAnimation / quantity, so quantity must be non-zero. With quantity 4
-     * and 1000 ms, ticks come every 250 ms with a 125 ms pulse; quantityTmp is shared, so only one
-     * counter may run at a time.
+     * and 1000 ms, ticks come every 250 ms with a 125 ms pulse.
      */
-    private void updateAmountCounter(final TextView tmpFinal, final int quantity, final long timeBetweenAnimation, final String message, final int indexFinal) {
+    private void updateAmountCounter(final TextView tmpFinal, final int quantity, final int remaining, final long timeBetweenAnimation, final String message, final int indexFinal) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 int tmpAmount = amountOfPU[indexFinal];
                 // One tick per unit plus a final tick that only redraws. For quantity 4 that is 5
-                // ticks, the last at 1250 ms, which is before the next pair's counter resets
-                // quantityTmp 2000 ms after this one started.
-                if (quantityTmp > 0) {
+                // ticks, the last at 1250 ms; for quantity 1 the last comes at 2000 ms, when the
+                // next pair's counter starts, and it still adds nothing.
+                if (remaining > 0) {
                     tmpAmount = amountOfPU[indexFinal] + 1;
                     amountOfPU[indexFinal] = tmpAmount;
-                    quantityTmp--;
-                    updateAmountCounter(tmpFinal, quantity, timeBetweenAnimation, message, indexFinal);
+                    updateAmountCounter(tmpFinal, quantity, remaining - 1, timeBetweenAnimation, message, indexFinal);
                 }else{
-                    Log.w("MMA2", "QUANTITY TMP " + quantityTmp);
+                    Log.w("MMA2", "QUANTITY TMP " + remaining);
                 }
-                Log.w("MMA2","amount " + tmpAmount + " " + quantityTmp);
+                Log.w("MMA2","amount " + tmpAmount + " " + remaining);
                 tmpFinal.setText("X" + tmpAmount + " " + message);
                 Animation animation = new ScaleAnimation(1f, 0.9f, 1f, 1f, Animation.RESTART, 0.5f, Animation.RESTART, 0.5f);
                 animation.setDuration(timeBetweenAnimation / quantity / 2);
