@@ -3,5 +3,12 @@ package com.jirbo.adcolony;
 
 public class AdColonyAd {
 
+    boolean shown;
+
     AdColonyAd() { }
+
+    /** Whether the ad played. */
+    public boolean shown() {
+        return shown;
+    }
 }

@@ -14,6 +14,7 @@ public final class AdColonyV4VCAd extends AdColonyAd {
     }
 
     public void show() {
+        shown = true;
         if (listener != null) {
             listener.onAdColonyAdStarted(this);
             listener.onAdColonyAdAttemptFinished(this);

@@ -6,6 +6,7 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievements;
 import com.beltaren.memory_numbers.game.ScoreManager;
+import com.beltaren.memory_numbers.util.preferences.PreferencesBool;
 import com.beltaren.memory_numbers.util.preferences.PreferencesInt;
 
 /**
@@ -28,7 +29,7 @@ public class AchievementsManager {
     public static final String ACHIEVEMENT_MY_INMORTAL = "CgkIqM2UvosdEAIQDA";
     public static final String ACHIEVEMENT_QUICK_START = "CgkIqM2UvosdEAIQDQ";
     public static final String ACHIEVEMENT_EYES = "CgkIqM2UvosdEAIQDw";
-    public static final String ACHIEVEMENT_LOVE_LOVE_LOVE = "CgkIqM2UvosdEAIQDw";
+    public static final String ACHIEVEMENT_LOVE_LOVE_LOVE = "CgkIqM2UvosdEAIQEQ";
     public static final String ACHIEVEMENT_3_in_9 = "CgkIqM2UvosdEAIQDg";
     public static final String ACHIEVEMENT_BRILLIANT = "CgkIqM2UvosdEAIQEA";
 
@@ -90,8 +91,13 @@ public class AchievementsManager {
         GoogleApiClient mGoogleApiClient = MainActivity.getInstance().getApiClient();
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             Games.Achievements.unlock(mGoogleApiClient, idAchievement);
-            // Counted locally as soon as the unlock request is sent, without waiting for a result.
-            achievementUnlocked();
+            // Counted locally once per achievement, as soon as its first unlock request is sent,
+            // without waiting for a result.
+            PreferencesBool unlocked = new PreferencesBool(MainActivity.getInstance(), "ACH" + idAchievement);
+            if (!unlocked.getValue()) {
+                unlocked.setValue(MainActivity.getInstance(), true);
+                achievementUnlocked();
+            }
         } else {
             MainActivity.getInstance().reconnectClient();
         }
@@ -185,7 +191,7 @@ public class AchievementsManager {
     public void addPU(int puID, int puQuantity) {
         // At least 100 of the power-up is needed. puID 1 gives BRILLIANT.
         if (puID == 0 && puQuantity >= 100){
-            unlockAchievement(ACHIEVEMENT_EYES);
+            unlockAchievement(ACHIEVEMENT_LOVE_LOVE_LOVE);
         } else if (1 == puID && puQuantity >= 100){
             unlockAchievement(ACHIEVEMENT_BRILLIANT);
         } else if (2 == puID && puQuantity >= 100){

@@ -119,6 +119,7 @@ public class DRActivity extends AppCompatActivity {
 
         // drFillUI is built in onCreate, so the final game status is available here.
         SMNAnalyticsManager.getInstance().DRExit(drFillUI.getGameStatus());
+        instance = null;
     }
 
     public void onCardPressed(View view) {

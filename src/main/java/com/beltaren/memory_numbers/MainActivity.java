@@ -15,6 +15,7 @@ import com.pridevel.mmaanalyticslibrary.AnalyticsManager;
 import com.beltaren.memory_numbers.UI.AnimationUIManager;
 import com.beltaren.memory_numbers.UI.TutorialManager;
 import com.beltaren.memory_numbers.UI.UIGameFiller;
+import com.beltaren.memory_numbers.drGame.DRAlarmManager;
 import com.beltaren.memory_numbers.game.GameManager;
 import com.beltaren.memory_numbers.game.ScoreManager;
 import com.beltaren.memory_numbers.inapps.GenericIAPListener;
@@ -94,6 +95,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        // Ends the main menu's key countdown and lets go of its views; onResume starts it again.
+        DRAlarmManager.updateTextView(null, null);
         if (!MMAAdsManager.MEDIATION_ENABLED) {
             MMAAdsManager.adColonyOnPause();
         }

@@ -18,7 +18,7 @@ public class MMAAdsManager {
 	public static boolean MEDIATION_ENABLED = true;
 	private InterstitialAd mInterstitialAd;
 	private RewardedVideoAd rewardedVideoAd;
-	static Context context;
+	Context context;
 	String interstitialAdUnitID;
 	private static RewardedVideoAdListener rewardedVideoAdListener;
 	public static boolean isRewarded;
@@ -26,7 +26,7 @@ public class MMAAdsManager {
 	public void onCreate(Context context, String interstitialAdUnitID, RewardedVideoAdListener rewardedVideoAdListener, boolean isRewarded) {
 		
 		MMAAdsManager.isRewarded = isRewarded;
-		MMAAdsManager.context = context;
+		this.context = context;
 		MMAAdsManager.rewardedVideoAdListener = rewardedVideoAdListener;
 		this.interstitialAdUnitID = interstitialAdUnitID;
 		if (isRewarded) {
@@ -49,7 +49,9 @@ public class MMAAdsManager {
 		ad.withListener(new AdColonyAdListener() {
 			@Override
 			public void onAdColonyAdAttemptFinished(AdColonyAd adColonyAd) {
-				rewardedVideoAdListener.onRewarded(null);
+				if (adColonyAd.shown() && rewardedVideoAdListener != null) {
+					rewardedVideoAdListener.onRewarded(null);
+				}
 			}
 
 			@Override

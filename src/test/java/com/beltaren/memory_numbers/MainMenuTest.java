@@ -4,9 +4,12 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.beltaren.memory_numbers.drGame.DRGameManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.beltaren.memory_numbers.Play.dialog;
@@ -35,5 +38,23 @@ public class MainMenuTest {
         // The first free key is due at once: 2 keys for a player with none, the next in 3 hours.
         assertEquals("2", ((TextView) menu.findViewById(R.id.daily_reward_quantity)).getText().toString());
         assertTrue(((TextView) menu.findViewById(R.id.daily_reward_time)).getText().toString().startsWith("2h 59m"));
+    }
+
+    @Test
+    public void leavingTheMenusScreenStopsUpdatingItsKeysUntilItIsBack() {
+        ActivityController<MainActivity> controller = Play.launch();
+        MainActivity activity = controller.get();
+        TextView quantity = dialog().findViewById(R.id.daily_reward_quantity);
+        idle(1000);
+        assertEquals("2", quantity.getText().toString());
+
+        controller.pause().stop();
+        DRGameManager.setKeys(activity, 1);
+        idle(3000);
+        assertEquals("2", quantity.getText().toString());
+
+        controller.start().resume();
+        idle(3000);
+        assertEquals("1", ((TextView) dialog().findViewById(R.id.daily_reward_quantity)).getText().toString());
     }
 }

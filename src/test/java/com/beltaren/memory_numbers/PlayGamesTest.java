@@ -11,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.List;
+
 import static com.beltaren.memory_numbers.Play.click;
 import static com.beltaren.memory_numbers.Play.dialog;
 import static org.junit.Assert.assertEquals;
@@ -54,5 +56,23 @@ public class PlayGamesTest {
 
         controller.pause().stop();
         assertFalse(activity.getApiClient().isConnected());
+    }
+
+    @Test
+    public void heartsUnlockTheirOwnAchievementAndAnUnlockCountsOnce() {
+        MainActivity activity = Play.launch().get();
+        // A purchase of 6 hearts brings 96 to 102.
+        GameManager.powerUps[GameManager.PU_HEART].setQuantity(activity, 96);
+        activity.addPU(GameManager.PU_HEART);
+        // Ten scores above 10000 unlock one achievement, not ten towards the collector.
+        for (int i = 0; i < 10; i++) {
+            AchievementsManager.getInstance().updateScore(20000);
+        }
+
+        activity.showAchievements(null);
+        List<String> unlocked = shadowOf(activity).getNextStartedActivityForResult().intent.getStringArrayListExtra("unlocked_ids");
+        assertTrue(unlocked.contains(AchievementsManager.ACHIEVEMENT_LOVE_LOVE_LOVE));
+        assertFalse(unlocked.contains(AchievementsManager.ACHIEVEMENT_EYES));
+        assertFalse(unlocked.contains(AchievementsManager.ACHIEVEMENT_THE_COLLECTOR));
     }
 }

@@ -349,8 +349,8 @@ public class AnimationUIManager {
             animator.setDuration(duration);
 
         AnimatorSet animSetXY = new AnimatorSet();
-        animSetXY.play(scaleXDown).with(scaleYBurbuja).before(scaleXBurbuja);
-        animSetXY.play(scaleXBurbuja).with(scaleYDown).before(scaleXNormal);
+        animSetXY.play(scaleXDown).with(scaleYDown).before(scaleXBurbuja);
+        animSetXY.play(scaleXBurbuja).with(scaleYBurbuja).before(scaleXNormal);
         animSetXY.play(scaleXNormal).with(scaleYNormal);
         animSetXY.start();
     }

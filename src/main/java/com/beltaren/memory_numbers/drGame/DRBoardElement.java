@@ -57,6 +57,11 @@ public class DRBoardElement {
 		return sameSame;
 	}
 
+	@Override
+	public int hashCode() {
+		return 31 * getMainColor() + getBackgroundColor();
+	}
+
 	public int getDrBoardElementStatus() {
 		return drBoardElementStatus;
 	}

@@ -34,12 +34,14 @@ public class DRGamePlayUITimer {
 
     public void updateDRTimerStatus(final TextView textViewTimer, boolean mustShow) {
         // Acts only when the flag changes, so repeated calls with the same value do not start
-        // extra update loops.
+        // extra update loops. Turning it off hides the timer and lets the running loop end.
         if(mustShow!=this.mustShow) {
             this.mustShow=mustShow;
             handler = new Handler();
-            updateTextView(textViewTimer);
-            textViewTimer.setVisibility(View.VISIBLE);
+            if(mustShow) {
+                updateTextView(textViewTimer);
+            }
+            textViewTimer.setVisibility(mustShow ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

@@ -71,7 +71,7 @@ public abstract class PowerUp {
 		}
 		quantity.setValue(context, currentPU+quantityToAdd);
 		setMustShowPlus(true);
-		AchievementsManager.getInstance().addPU(id, quantityToAdd);
+		AchievementsManager.getInstance().addPU(id, currentPU+quantityToAdd);
 	}
 	
 	public void setQuantity(Context context, int quantity){
@@ -120,7 +120,7 @@ public abstract class PowerUp {
 	//TODO does it work fine???
 	//remove this and move to update call
 	public void setMustShowPlus(boolean mustShowPlus){
-		if(!this.mustShowPlus && this.mustShowPlus!=mustShowPlus){
+		if(getMustShowPlus()!=mustShowPlus){
 			Preferences.setPreferenceBoolean(getContext(), POWERUP_PREFERENCES_FILE, ""+id, mustShowPlus);
 		}
 		this.mustShowPlus = mustShowPlus;

@@ -10,7 +10,7 @@ public class PowerUpContinue extends PowerUp{
 	@Override
 	public boolean usePU(LevelManager levelManager) {
 		boolean canContinue = true;
-		if(getQuantity()<0 && levelManager!=null){
+		if(getQuantity()<=0 && levelManager!=null){
 				canContinue = false;
 		}
 		return canContinue;

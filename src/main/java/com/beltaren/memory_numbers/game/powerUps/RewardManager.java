@@ -37,8 +37,8 @@ public class RewardManager implements OnLevelManagerListener {
 		if(newLevel>4){
 			//TODO Remove, as it doesn't make sense (puGiven is always false)
 			if(!puGiven){
-				randomizePU = (float)(Math.random()*MAX_RANDOMIZE);
-				if (randomizePU<newLevel) {
+				float randomizeLevelPU = (float)(Math.random()*MAX_RANDOMIZE);
+				if (randomizeLevelPU<newLevel) {
 					gameManager.addPU(1);
 					puGiven = true;
 				}
@@ -46,9 +46,10 @@ public class RewardManager implements OnLevelManagerListener {
 		}
 		if(newLevel>5){
 			if(!puGiven){
-				randomizePU = (float)(Math.random()*MAX_RANDOMIZE);
-				if (randomizePU<newLevel) {
+				float randomizeLevelPU = (float)(Math.random()*MAX_RANDOMIZE);
+				if (randomizeLevelPU<newLevel) {
 					gameManager.addPU(2);
+					puGiven = true;
 				}
 			}
 		}
