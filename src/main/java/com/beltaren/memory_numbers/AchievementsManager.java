@@ -5,6 +5,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievements;
+import com.beltaren.memory_numbers.game.GameManager;
 import com.beltaren.memory_numbers.game.ScoreManager;
 import com.beltaren.memory_numbers.util.preferences.PreferencesBool;
 import com.beltaren.memory_numbers.util.preferences.PreferencesInt;
@@ -189,12 +190,12 @@ public class AchievementsManager {
     }
 
     public void addPU(int puID, int puQuantity) {
-        // At least 100 of the power-up is needed. puID 1 gives BRILLIANT.
-        if (puID == 0 && puQuantity >= 100){
+        // At least 100 of the power-up is needed. The light gives BRILLIANT.
+        if (puID == GameManager.PU_HEART && puQuantity >= 100){
             unlockAchievement(ACHIEVEMENT_LOVE_LOVE_LOVE);
-        } else if (1 == puID && puQuantity >= 100){
+        } else if (GameManager.PU_LIGHT == puID && puQuantity >= 100){
             unlockAchievement(ACHIEVEMENT_BRILLIANT);
-        } else if (2 == puID && puQuantity >= 100){
+        } else if (GameManager.PU_EYE == puID && puQuantity >= 100){
             unlockAchievement(ACHIEVEMENT_EYES);
         }
     }

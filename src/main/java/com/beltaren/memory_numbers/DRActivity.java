@@ -145,7 +145,7 @@ public class DRActivity extends AppCompatActivity {
     //Claim rewards
     public void onDRClaimPrize(View view) {
         drFillUI.claimPrize(this);
-        UIDialogManager.setLastDialogShowed(-2);
+        UIDialogManager.setLastDialogShowed(UIDialogManager.UI_DAILY_REWARD_CLAIM);
         SMNAnalyticsManager.getInstance().DRGameOver(drFillUI.getGameStatus());
     }
 

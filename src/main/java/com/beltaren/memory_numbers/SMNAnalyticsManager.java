@@ -260,17 +260,17 @@ public class SMNAnalyticsManager implements OnLevelManagerListener {
 	}
 
 	private int getHeartsAmount() {
-		PowerUp heart = GameManager.powerUps[0];
+		PowerUp heart = GameManager.powerUps[GameManager.PU_HEART];
 		return heart.getQuantity();
 	}
 
 	private int getLightsAmount() {
-		PowerUp light = GameManager.powerUps[1];
+		PowerUp light = GameManager.powerUps[GameManager.PU_LIGHT];
 		return light.getQuantity();
 	}
 
 	private int getEyesAmount() {
-		PowerUp eye = GameManager.powerUps[2];
+		PowerUp eye = GameManager.powerUps[GameManager.PU_EYE];
 		return eye.getQuantity();
 	}
 
@@ -329,15 +329,15 @@ public class SMNAnalyticsManager implements OnLevelManagerListener {
 	}
 
 	public int getHeartsUsed() {
-		return puUsed[0];
+		return puUsed[GameManager.PU_HEART];
 	}
 
 	public int getLightsUsed() {
-		return puUsed[1];
+		return puUsed[GameManager.PU_LIGHT];
 	}
 
 	public int getEyesUsed() {
-		return puUsed[2];
+		return puUsed[GameManager.PU_EYE];
 	}
 
 	public void incrementPUUsed(int puID) {

@@ -23,6 +23,7 @@ import com.beltaren.memory_numbers.R;
 import com.beltaren.memory_numbers.SMNAnalyticsManager;
 import com.beltaren.memory_numbers.game.BoardElement;
 import com.beltaren.memory_numbers.game.GameManager;
+import com.beltaren.memory_numbers.game.LevelManager;
 import com.beltaren.memory_numbers.game.OnLevelManagerListener;
 import com.beltaren.memory_numbers.game.ScoreManager;
 import com.beltaren.memory_numbers.game.powerUps.PowerUp;
@@ -102,20 +103,20 @@ public class UIGameFiller implements OnLevelManagerListener {
         puFull = new ViewGroup[gameManager.powerUps.length];
         puSecondaryImages = new ImageView[gameManager.powerUps.length];
 
-        puFull[0] = (ViewGroup) activity.findViewById ( R.id.FrameLayoutHeart);
-        puImages[0] = (ImageView) activity.findViewById ( R.id.ImageViewHeart);
+        puFull[GameManager.PU_HEART] = (ViewGroup) activity.findViewById ( R.id.FrameLayoutHeart);
+        puImages[GameManager.PU_HEART] = (ImageView) activity.findViewById ( R.id.ImageViewHeart);
         // The secondary image is the same view as the primary. showPU compares the two so that it
         // never hides the main image.
-        puSecondaryImages[0] = (ImageView) activity.findViewById ( R.id.ImageViewHeart);
-        puQuantity[0] = (TextView) activity.findViewById ( R.id.TextViewHeart);
-        puFull[1] = (ViewGroup) activity.findViewById ( R.id.FrameLayoutLight);
-        puImages[1] = (ImageView) activity.findViewById ( R.id.ImageViewLight);
-        puSecondaryImages[1] = (ImageView) activity.findViewById ( R.id.ImageViewLight);
-        puQuantity[1] = (TextView) activity.findViewById ( R.id.TextViewLight);
-        puFull[2] = (ViewGroup) activity.findViewById ( R.id.FrameLayoutEye);
-        puImages[2] = (ImageView) activity.findViewById ( R.id.ImageViewEye);
-        puSecondaryImages[2] = (ImageView) activity.findViewById ( R.id.ImageViewEye);
-        puQuantity[2] = (TextView) activity.findViewById ( R.id.TextViewEye);
+        puSecondaryImages[GameManager.PU_HEART] = (ImageView) activity.findViewById ( R.id.ImageViewHeart);
+        puQuantity[GameManager.PU_HEART] = (TextView) activity.findViewById ( R.id.TextViewHeart);
+        puFull[GameManager.PU_LIGHT] = (ViewGroup) activity.findViewById ( R.id.FrameLayoutLight);
+        puImages[GameManager.PU_LIGHT] = (ImageView) activity.findViewById ( R.id.ImageViewLight);
+        puSecondaryImages[GameManager.PU_LIGHT] = (ImageView) activity.findViewById ( R.id.ImageViewLight);
+        puQuantity[GameManager.PU_LIGHT] = (TextView) activity.findViewById ( R.id.TextViewLight);
+        puFull[GameManager.PU_EYE] = (ViewGroup) activity.findViewById ( R.id.FrameLayoutEye);
+        puImages[GameManager.PU_EYE] = (ImageView) activity.findViewById ( R.id.ImageViewEye);
+        puSecondaryImages[GameManager.PU_EYE] = (ImageView) activity.findViewById ( R.id.ImageViewEye);
+        puQuantity[GameManager.PU_EYE] = (TextView) activity.findViewById ( R.id.TextViewEye);
 
         actualScore = (TextView) activity.findViewById ( R.id.textViewActualScore);
     }
@@ -187,7 +188,7 @@ public class UIGameFiller implements OnLevelManagerListener {
 
     public void onStarterPackPushed ( View view) {
         Dialog dialog = dialogManager.showDialogNonDismiss(activity, R.layout.starter_pack, dialogManager.getDialogs());
-        dialogManager.setLastDialogShowed(6);
+        dialogManager.setLastDialogShowed(UIDialogManager.UI_STARTER_PACK);
         final TextView textViewTimeOffer = ( TextView) dialog.findViewById ( R.id.textViewTimeOffer);
         if ( timeToEndTimeOffer == null) {
             Context context = view.getContext();
@@ -214,7 +215,7 @@ public class UIGameFiller implements OnLevelManagerListener {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     continueUpdatingStarterPackSpecialOffer = false;
-                           dialogManager.setLastDialogShowed ( 0);
+                           dialogManager.setLastDialogShowed ( UIDialogManager.UI_MAIN_MENU);
                 }
             });
         }
@@ -352,8 +353,8 @@ public class UIGameFiller implements OnLevelManagerListener {
     public void showNumber ( Button viewTmp, BoardElement boardElement) {
 
         int boardElementValue = boardElement.getValue();
-        // A value of -1 shows a blank button.
-        if ( boardElementValue != -1) {
+        // An empty cell shows a blank button.
+        if ( boardElementValue != LevelManager.NO_NUMBER) {
             if ( boardElement.isAsterisc()) {
                 viewTmp.setText("*");
             } else {
@@ -414,8 +415,8 @@ public class UIGameFiller implements OnLevelManagerListener {
         for ( int i = 0 ; i < gameManager.powerUps.length; ++i) {
             PowerUp pu = gameManager.powerUps [ i];
             int quantity = pu.getQuantity();
-            // The power up at index 3 has no view
-            if ( i != 3) {
+            // The continue power-up has no view
+            if ( i != GameManager.PU_CONTINUE) {
                 // A power-up stays visible when it has stock or must show the "+" purchase hint,
                 // and is hidden otherwise.
                 if (quantity > 0) {
@@ -461,7 +462,7 @@ public class UIGameFiller implements OnLevelManagerListener {
     }
 
     public void puHeart () {
-        purchase(0);
+        purchase(Constants.IAP_HEART_REQUEST_CODE);
     }
 
     /**
@@ -469,20 +470,20 @@ public class UIGameFiller implements OnLevelManagerListener {
      * purchase flow starts.
      */
     public void puLight () {
-        if ( gameManager.pressPU ( 1)) {
+        if ( gameManager.pressPU ( GameManager.PU_LIGHT)) {
             boardReturnToNormalStatus();
             onDirtyPU();
         } else {
-            purchase ( 1);
+            purchase ( Constants.IAP_LIGHT_REQUEST_CODE);
         }
     }
     public void puEye () {
-        if ( gameManager.pressPU ( 2)) {
+        if ( gameManager.pressPU ( GameManager.PU_EYE)) {
             // Reveals all numbers for one second.
             showBoardTime ( 1000);
             onDirtyPU();
         } else {
-            purchase ( 2);
+            purchase ( Constants.IAP_EYE_REQUEST_CODE);
         }
     }
 
@@ -519,15 +520,16 @@ public class UIGameFiller implements OnLevelManagerListener {
     @Override
     public void onLevelTypeChange ( int previousLevelType, int newLevelType) {
         if ( previousLevelType != newLevelType) {
-            // Only a real change of type is handled. Types 0/1 hide columns 3 and 4, types 2/3
-            // hide only column 4, and types 4/5 show both. Any other value changes nothing.
-            if ( newLevelType == 4 || newLevelType == 5) {
+            // Only a real change of type is handled. The nine-cell types hide columns 3 and 4, the
+            // sixteen-cell types hide only column 4, and the twenty-five-cell types show both. Any
+            // other value changes nothing.
+            if ( newLevelType == LevelManager.TWENTYFIVE || newLevelType == LevelManager.TWENTYFIVE_RANDOM_MOVE) {
                 visibility16(View.VISIBLE);
                 visibility25(View.VISIBLE);
-            } else if ( newLevelType == 2 || newLevelType == 3) {
+            } else if ( newLevelType == LevelManager.SIXTEEN || newLevelType == LevelManager.SIXTEEN_RANDOM_MOVE) {
                 visibility16(View.VISIBLE);
                 visibility25(View.GONE);
-            } else if ( newLevelType == 0 || newLevelType == 1) {
+            } else if ( newLevelType == LevelManager.NINE || newLevelType == LevelManager.NINE_RANDOM_MOVE) {
                 visibility16(View.GONE);
                 visibility25(View.GONE);
             }
@@ -593,9 +595,9 @@ public class UIGameFiller implements OnLevelManagerListener {
 
     public void mustShowStarterPack(Dialog dialog) {
         View buttonStarerPack = dialog.findViewById(R.id.buttonStarerPack);
-        // The score must be strictly above 1000, the same value as MAX_SCORE_TO_SHOW_STARTER_PACK,
-        // and the pack must not be earned yet.
-        if (ScoreManager.getInstance().getMaxScore(buttonStarerPack.getContext()) > 1000 &&
+        // The score must be strictly above MAX_SCORE_TO_SHOW_STARTER_PACK, and the pack must not be
+        // earned yet.
+        if (ScoreManager.getInstance().getMaxScore(buttonStarerPack.getContext()) > MAX_SCORE_TO_SHOW_STARTER_PACK &&
                 !isStarterPackEarned(buttonStarerPack.getContext())) {
             buttonStarerPack.setVisibility(View.VISIBLE);
         } else {

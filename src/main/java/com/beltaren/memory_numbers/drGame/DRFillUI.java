@@ -120,8 +120,8 @@ public class DRFillUI {
         onBoardDirty(false);
         onKeysDirty();
         boolean isUnlocking = false;
-        // Statuses 1 and 2 count as an unlocking press for both the timer and the move counter.
-        if (status == 1 || status == 2) {
+        // All unlocked or won counts as an unlocking press for both the timer and the move counter.
+        if (status == DRGameManager.STATUS_ALL_UNLOCKED || status == DRGameManager.STATUS_ALL_SHOWED_OR_PAIRED_WIN) {
             isUnlocking = true;
         }
         timer.firstPush();
@@ -140,16 +140,16 @@ public class DRFillUI {
 
     public void checkGameStatus(int status) {
         switch (status) {
-            case 2:
+            case DRGameManager.STATUS_ALL_SHOWED_OR_PAIRED_WIN:
                 showKeys(View.GONE);
                 showClaimPrize(View.VISIBLE);
                 break;
-            case 3:
+            case DRGameManager.STATUS_GAME_OVER_BUT_PRIZE_WIN:
                 showKeys(View.VISIBLE);
                 showClaimPrize(View.VISIBLE);
                 moves.updateMaxMoves(activity);
                 break;
-            case 4:
+            case DRGameManager.STATUS_GAME_OVER_NO_PRIZE:
                 showKeys(View.VISIBLE);
                 // showKeys has already set the shared claim-keys layout; the second value here is
                 // the one that stays.
@@ -212,7 +212,7 @@ public class DRFillUI {
 
     /**
      * Loops j up to views.length, so this assumes a square grid. With start set, every element not
-     * in status 1 is drawn face up. Otherwise, an element that moves from -1 to 0 is drawn locked
+     * hidden is drawn face up. Otherwise, an element that moves from -1 to blocked is drawn locked
      * and an element still at -1 is skipped.
      */
     public void onBoardDirty(boolean start) {
@@ -224,18 +224,18 @@ public class DRFillUI {
                 int status = element.getDrBoardElementStatus();
                 View view = views[i][j];
                 if (previousStatus == -1 &&!start) {
-                    if (status == 0) {
+                    if (status == DRBoardElement.STATUS_BLOCK) {
                         blockElement(view);
                     }
                 } else if (status == -1 && !start) {
                     // Unassigned element: nothing to draw
                 } else {
-                    if (status == 1) {
-                        hideBoardElement(view, previousStatus == 2);
-                    } else if (status == 2 || start) {
-                        showBoardElement(gameManager.getElement(i, j), view, previousStatus == 1);
-                    } else if (status == 3) {
-                        showBoardElement(gameManager.getElement(i, j), view, previousStatus == 1);
+                    if (status == DRBoardElement.STATUS_HIDDEN) {
+                        hideBoardElement(view, previousStatus == DRBoardElement.STATUS_SHOW);
+                    } else if (status == DRBoardElement.STATUS_SHOW || start) {
+                        showBoardElement(gameManager.getElement(i, j), view, previousStatus == DRBoardElement.STATUS_HIDDEN);
+                    } else if (status == DRBoardElement.STATUS_PAIRED) {
+                        showBoardElement(gameManager.getElement(i, j), view, previousStatus == DRBoardElement.STATUS_HIDDEN);
                     }
                 }
             }
@@ -396,14 +396,14 @@ public class DRFillUI {
         for (int i = 0; i < size; i++) {
             for (int j = 0; j < size; j++) {
                 DRBoardElement dre = gameManager.getElement(i, j);
-                if (dre.getDrBoardElementStatus() == 3) {
+                if (dre.getDrBoardElementStatus() == DRBoardElement.STATUS_PAIRED) {
                     Point pair = gameManager.getPairPosition(i, j, dre);
                     DRBoardElement dre2 = gameManager.getElement(pair.x, pair.y);
-                    // Both cards are set to 4 before the scan reaches the partner, so the partner
-                    // no longer reads as 3 and each pair is collected once: views and points get
-                    // two entries per pair, dres only one.
-                    dre.setStatus(4);
-                    dre2.setStatus(4);
+                    // Both cards are set to earned before the scan reaches the partner, so the
+                    // partner no longer reads as paired and each pair is collected once: views and
+                    // points get two entries per pair, dres only one.
+                    dre.setStatus(DRBoardElement.STATUS_EARNED);
+                    dre2.setStatus(DRBoardElement.STATUS_EARNED);
 
                     views.add(this.views[i][j]);
                     views.add(this.views[pair.x][pair.y]);
@@ -445,18 +445,18 @@ public class DRFillUI {
             TextView tmp = eyes;
             Context c = eyes.getContext();
             String text = c.getString(R.string.eyes_reward);
-            // The index must match the order of GameManager.powerUps (0 hearts, 1 lights, 2 eyes),
-            // since claimPrizeEndAndFinish adds amountOfPU[i] to powerUps[i]. Anything that is
-            // neither heart nor light counts as eyes.
-            int index = 2;
+            // The index must match the order of GameManager.powerUps, since claimPrizeEndAndFinish
+            // adds amountOfPU[i] to powerUps[i]. Anything that is neither heart nor light counts as
+            // eyes.
+            int index = GameManager.PU_EYE;
             if (pu instanceof PowerUpHeart) {
                 tmp = hearts;
                 text = c.getString(R.string.hearts_reward);
-                index = 0;
+                index = GameManager.PU_HEART;
             } else if (pu instanceof PowerUpLight) {
                 tmp = lights;
                 text = c.getString(R.string.lights_reward);
-                index = 1;
+                index = GameManager.PU_LIGHT;
             }
             final TextView tmpFinal = tmp;
             final String textFinal = text;
@@ -524,11 +524,11 @@ public class DRFillUI {
                 for (int i = 0; i < GameManager.powerUps.length; i++) {
                     oldQuantity[i] = amountOfPU[i];
                     amountOfPU[i] = amountOfPU[i] * 2;
-                    if (i == 0) {
+                    if (i == GameManager.PU_HEART) {
                         if(amountOfPU[i]>0) {
                             hearts.setText("X" + amountOfPU[i] + " " + c.getResources().getString(R.string.hearts_reward));
                         }
-                    } else if (i == 1) {
+                    } else if (i == GameManager.PU_LIGHT) {
                         if(amountOfPU[i]>0) {
                             lights.setText("X" + amountOfPU[i] + " " + c.getResources().getString(R.string.lights_reward));
                         }
@@ -560,9 +560,9 @@ public class DRFillUI {
                         oldQuantity[i] = oldQuantity[i]+1;
                         again = true;
                     }
-                    if (i == 0) {
+                    if (i == GameManager.PU_HEART) {
                         hearts.setText("X" + (oldQuantity[i]) + " " + c.getResources().getString(R.string.hearts_reward));
-                    } else if (i == 1) {
+                    } else if (i == GameManager.PU_LIGHT) {
                         lights.setText("X" + (oldQuantity[i]) + " " + c.getResources().getString(R.string.lights_reward));
                     } else {
                         eyes.setText("X" + (oldQuantity[i]) + " " + c.getResources().getString(R.string.eyes_reward));
@@ -607,7 +607,7 @@ public class DRFillUI {
             for (int j = 0; j < size; j++) {
                 DRBoardElement drBoardElement = gameManager.getElement(i, j);
                 int status = drBoardElement.getDrBoardElementStatus();
-                if (status == 3 || status == 4) {
+                if (status == DRBoardElement.STATUS_PAIRED || status == DRBoardElement.STATUS_EARNED) {
                     count++;
                 }
             }
@@ -627,7 +627,7 @@ public class DRFillUI {
             for (int j = 0; j < size; j++) {
                 DRBoardElement drBoardElement = gameManager.getElement(i, j);
                 int status = drBoardElement.getDrBoardElementStatus();
-                if (status == 0) {
+                if (status == DRBoardElement.STATUS_BLOCK) {
                     count++;
                 }
             }

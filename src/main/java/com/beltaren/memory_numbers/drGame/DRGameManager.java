@@ -14,8 +14,8 @@ import com.beltaren.memory_numbers.util.preferences.PreferencesInt;
 import java.util.List;
 
 /**
- * Runs one card board where keys unlock cards and matching cards become pairs. Card statuses used
- * here: 0 needs a key, a press moves 1 to 2, and 3 marks a matched pair.
+ * Runs one card board where keys unlock cards and matching cards become pairs. A blocked card needs
+ * a key, a press moves a hidden card to shown, and paired marks a matched pair.
  */
 public class DRGameManager {
 
@@ -104,25 +104,25 @@ public class DRGameManager {
     }
 
     /**
-     * Returns the board status after the press. A status 0 card changes only when a key is spent,
-     * and without keys nothing changes. Status 2 and 3 cards are left as they are.
+     * Returns the board status after the press. A blocked card changes only when a key is spent,
+     * and without keys nothing changes. Shown and paired cards are left as they are.
      */
     public int pressCard(int x, int y) {
         DRBoardElement element = gameBoard.getBoardElement(x, y);
         int status = element.getDrBoardElementStatus();
         int newStatus=-1;
-        if (status == 0) {
+        if (status == DRBoardElement.STATUS_BLOCK) {
             //Show
             int actualKeys = keys.getValue();
             if (actualKeys>0) {
                 keys.setValue(context,actualKeys - 1);
-                newStatus = 1;
-                // Runs while this card is still status 0. It is skipped by position anyway, so
-                // only other cards at status 1 or 2 count as a possible pair.
+                newStatus = DRBoardElement.STATUS_HIDDEN;
+                // Runs while this card is still blocked. It is skipped by position anyway, so
+                // only other hidden or shown cards count as a possible pair.
                 checkIfNewPossiblePair(x, y, element);
             }
-        }else if(status == 1){
-            newStatus = 2;
+        }else if(status == DRBoardElement.STATUS_HIDDEN){
+            newStatus = DRBoardElement.STATUS_SHOW;
         }
         if (newStatus!=-1) {
             element.setStatus(newStatus);
@@ -134,12 +134,12 @@ public class DRGameManager {
 
     int numberOfCardsPushed=0;
     /**
-     * Counts cards moved to status 2. The second one is matched against another status 2 card; a
-     * match turns both to 3 and resets the count. Without a match the count stays at 2, so the
+     * Counts cards moved to shown. The second one is matched against another shown card; a
+     * match turns both to paired and resets the count. Without a match the count stays at 2, so the
      * next card restarts it at 1 and hides the other shown cards.
      */
     public void updateNumberOfCardsPushed(int x, int y, int newStatus, DRBoardElement element) {
-        if (numberOfCardsPushed<2 && newStatus == 2 && element.getPreviousStatusNoChange() != 2) {
+        if (numberOfCardsPushed<2 && newStatus == DRBoardElement.STATUS_SHOW && element.getPreviousStatusNoChange() != DRBoardElement.STATUS_SHOW) {
             numberOfCardsPushed=numberOfCardsPushed+1;
             if(numberOfCardsPushed ==2) {
                 Point pointPaired = checkIfPair(x, y, element, false, false);
@@ -148,7 +148,7 @@ public class DRGameManager {
                     onParty(x, y, pointPaired.x, pointPaired.y);
                 }
             }
-        }else if(newStatus == 2 && element.getPreviousStatusNoChange() != 2){
+        }else if(newStatus == DRBoardElement.STATUS_SHOW && element.getPreviousStatusNoChange() != DRBoardElement.STATUS_SHOW){
             numberOfCardsPushed = 1;
             gameBoard.hideAllShowedBut(x, y);
         }
@@ -169,12 +169,12 @@ public class DRGameManager {
             for(int j=0;j<length;j++){
                 boardElement = getElement(i,j);
                 int status = boardElement.getDrBoardElementStatus();
-                if(status == 0){
+                if(status == DRBoardElement.STATUS_BLOCK){
                     gameStatus=STATUS_SOME_LOCKED;
                 }
-                if(status == 1){
+                if(status == DRBoardElement.STATUS_HIDDEN){
                     thereAreSomeHidden=true;
-                }else if(status == 3){
+                }else if(status == DRBoardElement.STATUS_PAIRED){
                     thereAreSomePaired=true;
                 }
             }
@@ -220,9 +220,9 @@ public class DRGameManager {
     }
 
     /**
-     * Returns the first other card that equals the given one and has status 2 (or 1 when orHidden,
-     * or 3 when orPaired), or null when there is none. Only with both flags false does it mark
-     * both cards 3 and decrement unlockedPairs.
+     * Returns the first other card that equals the given one and is shown (or hidden when orHidden,
+     * or paired when orPaired), or null when there is none. Only with both flags false does it mark
+     * both cards paired and decrement unlockedPairs.
      */
     private Point checkIfPair(int x, int y, DRBoardElement drBoardElement, boolean orHidden, boolean orPaired) {
         Point point = null;
@@ -234,11 +234,11 @@ public class DRGameManager {
                 if(x!=i || j!=y) {
                     drBoardElementTMP = gameBoard.getBoardElement(i, j);
                     status = drBoardElementTMP.getDrBoardElementStatus();
-                    if (status == 2 || (orHidden && status == 1) || (orPaired && status==3) ) {
+                    if (status == DRBoardElement.STATUS_SHOW || (orHidden && status == DRBoardElement.STATUS_HIDDEN) || (orPaired && status==DRBoardElement.STATUS_PAIRED) ) {
                         if (drBoardElement.equals(drBoardElementTMP)) {
                             if (!orHidden && !orPaired) {
-                                drBoardElementTMP.setStatus(3);
-                                drBoardElement.setStatus(3);
+                                drBoardElementTMP.setStatus(DRBoardElement.STATUS_PAIRED);
+                                drBoardElement.setStatus(DRBoardElement.STATUS_PAIRED);
                                 unlockedPairs--;
                             }
                             return new Point(i, j);

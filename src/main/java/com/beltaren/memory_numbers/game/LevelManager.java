@@ -146,7 +146,7 @@ public class LevelManager {
      * gets an asterisk, and never the cell holding 1.
      */
     private BoardData fillBoard(int maxNumber) {
-        this.board.resetWith(-1);
+        this.board.resetWith(NO_NUMBER);
         List<BoardElement> boardList = this.board.getBoardRandomElementList(maxNumber);
         int i = 1;
         boolean asteriscUsed = false;

@@ -26,25 +26,25 @@ public class OnIabPurchaseFinishedListenersmn implements
 	public void onIabPurchaseFinished(IabResult result, Purchase info) {
 		if(result.isSuccess()){
 			switch(request){
-			case 0:
-				((MainActivity)activity).addPU(0);
+			case Constants.IAP_HEART_REQUEST_CODE:
+				((MainActivity)activity).addPU(GameManager.PU_HEART);
 				break;
-			case 1:
-				((MainActivity)activity).addPU(1);
+			case Constants.IAP_LIGHT_REQUEST_CODE:
+				((MainActivity)activity).addPU(GameManager.PU_LIGHT);
 				break;
-			case 2:
-				((MainActivity)activity).addPU(2);
+			case Constants.IAP_EYE_REQUEST_CODE:
+				((MainActivity)activity).addPU(GameManager.PU_EYE);
 				break;
-			case 10:
+			case Constants.IAP_CONTINUE_REQUEST_CODE:
 				((MainActivity)activity).continuePayed();
 				SMNAnalyticsManager.getInstance().continueEvent(SMNAnalyticsManager.PAYED_CONTINUE);
 				break;
-			case 11:
+			case Constants.IAP_KEYS_REQUEST_CODE:
 				((DRActivity)activity).addKeys();
 				SMNAnalyticsManager.getInstance().drPurchase();
 				break;
-			case 12:
-			case 13:
+			case Constants.IAP_STARTER_PACK_REQUEST_CODE:
+			case Constants.IAP_STARTER_PACK_REAL_REQUEST_CODE:
 				for(int i=0;i<GameManager.powerUps.length;i++){
 					((MainActivity)activity).addPU(i,Constants.QUANTITY_TO_ADD_STARTER_PACK_PU[i]);
 					((MainActivity)activity).deactivateStarterPack();

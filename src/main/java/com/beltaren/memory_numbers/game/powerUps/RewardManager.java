@@ -39,7 +39,7 @@ public class RewardManager implements OnLevelManagerListener {
 			if(!puGiven){
 				float randomizeLevelPU = (float)(Math.random()*MAX_RANDOMIZE);
 				if (randomizeLevelPU<newLevel) {
-					gameManager.addPU(1);
+					gameManager.addPU(GameManager.PU_LIGHT);
 					puGiven = true;
 				}
 			}
@@ -48,7 +48,7 @@ public class RewardManager implements OnLevelManagerListener {
 			if(!puGiven){
 				float randomizeLevelPU = (float)(Math.random()*MAX_RANDOMIZE);
 				if (randomizeLevelPU<newLevel) {
-					gameManager.addPU(2);
+					gameManager.addPU(GameManager.PU_EYE);
 					puGiven = true;
 				}
 			}
@@ -56,7 +56,7 @@ public class RewardManager implements OnLevelManagerListener {
 		if(newLevel>3){
 			if(!puGiven){
 				if (randomizePU<newLevel) {
-					gameManager.addPU(0);
+					gameManager.addPU(GameManager.PU_HEART);
 				}
 			}
 		}
