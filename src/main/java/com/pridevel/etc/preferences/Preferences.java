@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import java.util.Map;
 
 /**
- * Static helpers over SharedPreferences. Each call opens the named file in mode 0
- * (Context.MODE_PRIVATE), and each write is committed on the spot.
+ * Static helpers over SharedPreferences. Each call opens the named file in Context.MODE_PRIVATE,
+ * and each write is committed on the spot.
  */
 public class Preferences {
 
@@ -21,14 +21,14 @@ public class Preferences {
     public static boolean DEFAULT_VALUE_BOOLEAN = false;
 
     public static String getPreferenceString(Context context, String nameFilePreference, String namePreference) {
-        SharedPreferences settings = context.getSharedPreferences(nameFilePreference, 0);
+        SharedPreferences settings = context.getSharedPreferences(nameFilePreference, Context.MODE_PRIVATE);
         String valuePreferenceString;
         valuePreferenceString = settings.getString(namePreference, DEFAULT_VALUE_STRING);
         return valuePreferenceString;
     }
 
     public static void setPreferenceString(Context context, String nameFilePreference, String namePreference, String value) {
-        SharedPreferences settings = context.getSharedPreferences(nameFilePreference, 0);
+        SharedPreferences settings = context.getSharedPreferences(nameFilePreference, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(namePreference, value);
         // commit() writes before returning, so a getter called right after sees the new value. It
@@ -37,21 +37,21 @@ public class Preferences {
     }
 
     public static long getPreferenceLong(Context context, String nameFilePreference, String namePreference) {
-        SharedPreferences settings = context.getSharedPreferences(nameFilePreference, 0);
+        SharedPreferences settings = context.getSharedPreferences(nameFilePreference, Context.MODE_PRIVATE);
         long valuePreferenceLong;
         valuePreferenceLong = settings.getLong(namePreference, DEFAULT_VALUE_LONG);
         return valuePreferenceLong;
     }
 
     public static void setPreferenceLong(Context context, String nameFilePreference, String namePreference, long value) {
-        SharedPreferences settings = context.getSharedPreferences(nameFilePreference, 0);
+        SharedPreferences settings = context.getSharedPreferences(nameFilePreference, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(namePreference, value);
         editor.commit();
     }
 
     public static int getPreferenceInt(Context context, String nameFilePreference, String namePreference) {
-        SharedPreferences settings = context.getSharedPreferences(nameFilePreference, 0);
+        SharedPreferences settings = context.getSharedPreferences(nameFilePreference, Context.MODE_PRIVATE);
         int valuePreferenceInt;
         // SharedPreferences throws ClassCastException if this key was stored with a different
         // type.
@@ -60,28 +60,28 @@ public class Preferences {
     }
 
     public static void setPreferenceInt(Context context, String nameFilePreference, String namePreference, int value) {
-        SharedPreferences settings = context.getSharedPreferences(nameFilePreference, 0);
+        SharedPreferences settings = context.getSharedPreferences(nameFilePreference, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(namePreference, value);
         editor.commit();
     }
 
     public static boolean getPreferenceBoolean(Context context, String nameFilePreference, String namePreference) {
-        SharedPreferences settings = context.getSharedPreferences(nameFilePreference, 0);
+        SharedPreferences settings = context.getSharedPreferences(nameFilePreference, Context.MODE_PRIVATE);
         boolean valuePreferenceBool;
         valuePreferenceBool = settings.getBoolean(namePreference, DEFAULT_VALUE_BOOLEAN);
         return valuePreferenceBool;
     }
 
     public static void setPreferenceBoolean(Context context, String nameFilePreference, String namePreference, boolean value) {
-        SharedPreferences settings = context.getSharedPreferences(nameFilePreference, 0);
+        SharedPreferences settings = context.getSharedPreferences(nameFilePreference, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(namePreference, value);
         editor.commit();
     }
 
     public static void deletePreference(Context context, String nameFilePreference, String namePreference) {
-        SharedPreferences settings = context.getSharedPreferences(nameFilePreference, 0);
+        SharedPreferences settings = context.getSharedPreferences(nameFilePreference, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(namePreference);
         editor.commit();
@@ -91,7 +91,7 @@ public class Preferences {
      * Returns every key in the file, with values of whatever type they were stored as.
      */
     public static Map<String, Object> getAllPreferences(Context context, String nameFilePreference){
-        SharedPreferences settings = context.getSharedPreferences(nameFilePreference, 0);
+        SharedPreferences settings = context.getSharedPreferences(nameFilePreference, Context.MODE_PRIVATE);
         // Unchecked cast from Map<String, ?>. Callers must check each value's type themselves.
         Map<String, Object> mapPreferences = (Map<String, Object>) settings.getAll();
         return mapPreferences;

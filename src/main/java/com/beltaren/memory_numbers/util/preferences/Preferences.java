@@ -19,7 +19,7 @@ public class Preferences {
 		SharedPreferences settings = 
 		    context.getSharedPreferences(
 	    		nameFilePreference, 
-	    		0);
+	    		Context.MODE_PRIVATE);
 		
 		String value=
 			settings.getString(	
@@ -38,7 +38,7 @@ public class Preferences {
 		SharedPreferences settings = 
 		    context.getSharedPreferences(
 	    		nameFilePreference, 
-	    		0);
+	    		Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = 
 				settings.edit();
@@ -54,7 +54,7 @@ public class Preferences {
 		SharedPreferences settings = 
 		    context.getSharedPreferences(
 	    		nameFilePreference, 
-	    		0);
+	    		Context.MODE_PRIVATE);
 		
 		long value=
 			settings.getLong(	
@@ -73,7 +73,7 @@ public class Preferences {
 		SharedPreferences settings = 
 		    context.getSharedPreferences(
 	    		nameFilePreference, 
-	    		0);
+	    		Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = 
 				settings.edit();
@@ -89,7 +89,7 @@ public class Preferences {
 		SharedPreferences settings = 
 		    context.getSharedPreferences(
 	    		nameFilePreference, 
-	    		0);
+	    		Context.MODE_PRIVATE);
 	
 		int value=
 			settings.getInt(	
@@ -108,7 +108,7 @@ public class Preferences {
 		SharedPreferences settings = 
 		    context.getSharedPreferences(
 	    		nameFilePreference, 
-	    		0);
+	    		Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = 
 				settings.edit();
@@ -124,7 +124,7 @@ public class Preferences {
 		SharedPreferences settings = 
 		    context.getSharedPreferences(
 	    		nameFilePreference, 
-	    		0);
+	    		Context.MODE_PRIVATE);
 		
 		boolean value=
 			settings.getBoolean(	
@@ -143,7 +143,7 @@ public class Preferences {
 		SharedPreferences settings = 
 		    context.getSharedPreferences(
 	    		nameFilePreference, 
-	    		0);
+	    		Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = 
 				settings.edit();
@@ -156,7 +156,7 @@ public class Preferences {
 		SharedPreferences settings = 
 			    context.getSharedPreferences(
 		    		nameFilePreference, 
-		    		0);
+		    		Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = 
 				settings.edit();
 		editor.remove(namePreference);
@@ -168,7 +168,7 @@ public class Preferences {
 		SharedPreferences settings = 
 			    context.getSharedPreferences(
 		    		nameFilePreference, 
-		    		0);
+		    		Context.MODE_PRIVATE);
 		@SuppressWarnings("unchecked")
 		Map<String, Object> mapPreferences = (Map<String, Object>)settings.getAll();
 		return mapPreferences;
