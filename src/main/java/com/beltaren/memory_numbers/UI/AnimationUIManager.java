@@ -212,7 +212,7 @@ public class AnimationUIManager {
         // Walk up to the topmost ancestor that is still a View
         while (dialog == null)
         {
-            tmpParent = ((ViewParent)tmpParent).getParent();
+            tmpParent = tmpParent.getParent();
             if ((tmpParent != null) && (tmpParent instanceof View))
                  parent = tmpParent;
             else
@@ -221,8 +221,7 @@ public class AnimationUIManager {
             }
         }
 
-        long timeToWait = 0l;
-        timeToWait = dismissXStarterPack(dialog);
+        long timeToWait = dismissXStarterPack(dialog);
         timeToWait = endStarterPackTimeLeft(dialog, timeToWait);
         Animation moveForwardAnimation = endStarterPackLeyenda(dialog, timeToWait);
 

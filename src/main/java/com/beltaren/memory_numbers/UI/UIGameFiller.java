@@ -296,7 +296,7 @@ public class UIGameFiller implements OnLevelManagerListener {
         int count = cachedViews.length;
         for ( int i = 0 ; i < count ; ++i) {
             for (int j = 0; j < count; ++j) {
-                View viewTmp = (View) cachedViews[i][j];
+                View viewTmp = cachedViews[i][j];
                 // x is the row and y the column. The result is null when the view is not a board
                 // button, so callers must pass only buttons from cachedViews.
                 if ( view.equals(viewTmp)) {
@@ -311,7 +311,7 @@ public class UIGameFiller implements OnLevelManagerListener {
         int count = cachedViews.length;
         for ( int i = 0 ; i < count ; ++i) {
             for (int j = 0; j < count; ++j) {
-                View viewTmp = (View) cachedViews[i][j];
+                View viewTmp = cachedViews[i][j];
 
                 onDirtyBoardElement(viewTmp, i ,j);
             }

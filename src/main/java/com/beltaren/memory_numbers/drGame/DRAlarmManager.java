@@ -70,13 +70,7 @@ public class DRAlarmManager extends BroadcastReceiver {
 					int timeToWaitNextIteration = 0;
 					Context context = textViewToUpdate.getContext();
 					if (DRGameManager.getKeys(context) < MAX_KEYS) {
-						String text = "";
-						text += formatTimeMillis(
-
-								DRAlarmManager.getTimeForNextUpdate(context)
-						);
-
-						textViewToUpdate.setText(text);
+						textViewToUpdate.setText(formatTimeMillis(DRAlarmManager.getTimeForNextUpdate(context)));
 						timeToWaitNextIteration = TIME_TO_UPDATE_COUNTER;
 					} else {
 						textViewToUpdate.setText("MAX");
@@ -156,9 +150,7 @@ public class DRAlarmManager extends BroadcastReceiver {
 		// With zero keys, 2 are granted instead of 1.
 		if(actualKeys == 0){
 
-			int dailyKeysQuantity =  keysToAdd + 1;
-
-			keysToAdd = dailyKeysQuantity;
+			keysToAdd++;
 		}
 
 		keysToAdd += actualKeys;

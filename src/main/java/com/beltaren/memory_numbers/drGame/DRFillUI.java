@@ -27,7 +27,6 @@ import com.beltaren.memory_numbers.game.powerUps.PowerUpEye;
 import com.beltaren.memory_numbers.game.powerUps.PowerUpHeart;
 import com.beltaren.memory_numbers.game.powerUps.PowerUpLight;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,8 +96,7 @@ public class DRFillUI {
                     // The grid is sized on the first cell: rows exclude the first and last parent
                     // children, and columns come from the first row's child count, so every row
                     // must have the same number of children.
-                    int[] size = {childCountParent - 2, childCountChild};
-                    views = (View[][]) Array.newInstance(View.class, size);
+                    views = new View[childCountParent - 2][childCountChild];
                 }
                 views[i - 1][j] = vgChild.getChildAt(j);
             }

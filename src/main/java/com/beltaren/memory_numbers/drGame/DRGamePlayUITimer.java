@@ -49,11 +49,10 @@ public class DRGamePlayUITimer {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                long differenceTime=0;
                 // After a win the display freezes at the end time. For example, 125000 ms shows
                 // "2m : 5s".
                 long endTime = lastTime==0? System.currentTimeMillis():lastTime;
-                differenceTime = endTime -firstPushTime;
+                long differenceTime = endTime -firstPushTime;
                 long mins =  differenceTime/(1000*60);
                 long seconds =  (differenceTime- mins *1000*60)/1000;
                 textViewTimer.setText(mins+"m : "+seconds+"s");

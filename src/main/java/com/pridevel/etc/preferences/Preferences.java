@@ -22,9 +22,7 @@ public class Preferences {
 
     public static String getPreferenceString(Context context, String nameFilePreference, String namePreference) {
         SharedPreferences settings = context.getSharedPreferences(nameFilePreference, Context.MODE_PRIVATE);
-        String valuePreferenceString;
-        valuePreferenceString = settings.getString(namePreference, DEFAULT_VALUE_STRING);
-        return valuePreferenceString;
+        return settings.getString(namePreference, DEFAULT_VALUE_STRING);
     }
 
     public static void setPreferenceString(Context context, String nameFilePreference, String namePreference, String value) {
@@ -38,9 +36,7 @@ public class Preferences {
 
     public static long getPreferenceLong(Context context, String nameFilePreference, String namePreference) {
         SharedPreferences settings = context.getSharedPreferences(nameFilePreference, Context.MODE_PRIVATE);
-        long valuePreferenceLong;
-        valuePreferenceLong = settings.getLong(namePreference, DEFAULT_VALUE_LONG);
-        return valuePreferenceLong;
+        return settings.getLong(namePreference, DEFAULT_VALUE_LONG);
     }
 
     public static void setPreferenceLong(Context context, String nameFilePreference, String namePreference, long value) {
@@ -52,11 +48,9 @@ public class Preferences {
 
     public static int getPreferenceInt(Context context, String nameFilePreference, String namePreference) {
         SharedPreferences settings = context.getSharedPreferences(nameFilePreference, Context.MODE_PRIVATE);
-        int valuePreferenceInt;
         // SharedPreferences throws ClassCastException if this key was stored with a different
         // type.
-        valuePreferenceInt = settings.getInt(namePreference, DEFAULT_VALUE_INT);
-        return valuePreferenceInt;
+        return settings.getInt(namePreference, DEFAULT_VALUE_INT);
     }
 
     public static void setPreferenceInt(Context context, String nameFilePreference, String namePreference, int value) {
@@ -68,9 +62,7 @@ public class Preferences {
 
     public static boolean getPreferenceBoolean(Context context, String nameFilePreference, String namePreference) {
         SharedPreferences settings = context.getSharedPreferences(nameFilePreference, Context.MODE_PRIVATE);
-        boolean valuePreferenceBool;
-        valuePreferenceBool = settings.getBoolean(namePreference, DEFAULT_VALUE_BOOLEAN);
-        return valuePreferenceBool;
+        return settings.getBoolean(namePreference, DEFAULT_VALUE_BOOLEAN);
     }
 
     public static void setPreferenceBoolean(Context context, String nameFilePreference, String namePreference, boolean value) {
