@@ -33,7 +33,7 @@ public interface IInAppBillingManager {
 			int requestCode, int resultCode, Intent data);
 
 	public abstract boolean launchPurchaseFlow(Activity activity,
-			String skuProduct, String string, int i,
+			String skuProduct, String itemType, int requestCode,
 			IabHelper.OnIabPurchaseFinishedListener onIabPurchaseFinishedListener,
 			String payload);
 

@@ -78,12 +78,12 @@ public class InAppBillingManager implements IInAppBillingManager {
 
 	@Override
 	public boolean launchPurchaseFlow(Activity activity, String SKUProduct,
-			String payLoadString, int requestCode,
+			String itemType, int requestCode,
 			IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener,
 			String payload) {
 		if (mHelper != null) {
 
-			mHelper.launchPurchaseFlow(activity, SKUProduct, payLoadString,
+			mHelper.launchPurchaseFlow(activity, SKUProduct, itemType,
 					requestCode, mPurchaseFinishedListener, payload);
 			return true;
 		}

@@ -529,11 +529,11 @@ public class AnimationUIManager {
                 final int diferenceX = y - point.x;
                 final int diferenceY = x - point.y;
 
-                final int with = viewToAnimate.getWidth();
+                final int width = viewToAnimate.getWidth();
                 final int height = viewToAnimate.getHeight();
 
                 ObjectAnimator translationX = ObjectAnimator.ofFloat(viewToAnimate, "TranslationX",
-                        with * diferenceY, with * diferenceY);
+                        width * diferenceY, width * diferenceY);
                 translationX.setDuration(1000l);
 
                 ObjectAnimator translationY = ObjectAnimator.ofFloat(viewToAnimate, "TranslationY",

@@ -487,17 +487,17 @@ public class UIGameFiller implements OnLevelManagerListener {
         }
     }
 
-    public void purchase ( int puID) {
+    public void purchase ( int requestCode) {
 
         InAppBillingManager.getInstance().launchPurchaseFlow(activity,
-                Constants.calculateSku ( puID),
+                Constants.calculateSku ( requestCode),
                 "inapp",
-                puID,
-                new OnIabPurchaseFinishedListenersmn(activity, puID), null);
+                requestCode,
+                new OnIabPurchaseFinishedListenersmn(activity, requestCode), null);
 
         // The analytics event is logged as soon as the flow is launched, whatever the purchase
         // outcome.
-        SMNAnalyticsManager.getInstance ().purchaseIntentionEvent ( puID);
+        SMNAnalyticsManager.getInstance ().purchaseIntentionEvent ( requestCode);
     }
 
     public void addAllPU (int quantity) {

@@ -440,7 +440,7 @@ public class DRFillUI {
         if (!dres.isEmpty()) {
             final DRBoardElement dre = dres.remove(0);
             PowerUp pu = dre.getPowerUp();
-            TextView tmp = eyes;
+            TextView amountView = eyes;
             Context c = eyes.getContext();
             String text = c.getString(R.string.eyes_reward);
             // The index must match the order of GameManager.powerUps, since claimPrizeEndAndFinish
@@ -448,15 +448,15 @@ public class DRFillUI {
             // eyes.
             int index = GameManager.PU_EYE;
             if (pu instanceof PowerUpHeart) {
-                tmp = hearts;
+                amountView = hearts;
                 text = c.getString(R.string.hearts_reward);
                 index = GameManager.PU_HEART;
             } else if (pu instanceof PowerUpLight) {
-                tmp = lights;
+                amountView = lights;
                 text = c.getString(R.string.lights_reward);
                 index = GameManager.PU_LIGHT;
             }
-            final TextView tmpFinal = tmp;
+            final TextView amountViewFinal = amountView;
             final String textFinal = text;
             final int indexFinal = index;
 
@@ -465,7 +465,7 @@ public class DRFillUI {
                 public void run() {
                     // Each counter counts down its own remaining units, so a tick that comes after
                     // the next pair's counter has started still adds to its own power-up only.
-                    updateAmountCounter(tmpFinal, dre.getQuantity(), dre.getQuantity(), timeBetweenAnimation, textFinal, indexFinal);
+                    updateAmountCounter(amountViewFinal, dre.getQuantity(), dre.getQuantity(), timeBetweenAnimation, textFinal, indexFinal);
                 }
             }, timeInAnimation);
 
@@ -485,26 +485,26 @@ public class DRFillUI {
      * Ticks every timeBetweenAnimation / quantity, so quantity must be non-zero. With quantity 4
      * and 1000 ms, ticks come every 250 ms with a 125 ms pulse.
      */
-    private void updateAmountCounter(final TextView tmpFinal, final int quantity, final int remaining, final long timeBetweenAnimation, final String message, final int indexFinal) {
+    private void updateAmountCounter(final TextView amountView, final int quantity, final int remaining, final long timeBetweenAnimation, final String message, final int index) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                int tmpAmount = amountOfPU[indexFinal];
+                int amount = amountOfPU[index];
                 // One tick per unit plus a final tick that only redraws. For quantity 4 that is 5
                 // ticks, the last at 1250 ms; for quantity 1 the last comes at 2000 ms, when the
                 // next pair's counter starts, and it still adds nothing.
                 if (remaining > 0) {
-                    tmpAmount = amountOfPU[indexFinal] + 1;
-                    amountOfPU[indexFinal] = tmpAmount;
-                    updateAmountCounter(tmpFinal, quantity, remaining - 1, timeBetweenAnimation, message, indexFinal);
+                    amount = amountOfPU[index] + 1;
+                    amountOfPU[index] = amount;
+                    updateAmountCounter(amountView, quantity, remaining - 1, timeBetweenAnimation, message, index);
                 }else{
                     Log.w("MMA2", "QUANTITY TMP " + remaining);
                 }
-                Log.w("MMA2","amount " + tmpAmount + " " + remaining);
-                tmpFinal.setText("X" + tmpAmount + " " + message);
+                Log.w("MMA2","amount " + amount + " " + remaining);
+                amountView.setText("X" + amount + " " + message);
                 Animation animation = new ScaleAnimation(1f, 0.9f, 1f, 1f, Animation.RESTART, 0.5f, Animation.RESTART, 0.5f);
                 animation.setDuration(timeBetweenAnimation / quantity / 2);
-                tmpFinal.startAnimation(animation);
+                amountView.startAnimation(animation);
             }
         }, timeBetweenAnimation / quantity);
     }
