@@ -6,6 +6,7 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.achievement.Achievements;
 import com.beltaren.memory_numbers.game.GameManager;
+import com.beltaren.memory_numbers.game.LevelManager;
 import com.beltaren.memory_numbers.game.ScoreManager;
 import com.beltaren.memory_numbers.util.preferences.PreferencesBool;
 import com.beltaren.memory_numbers.util.preferences.PreferencesInt;
@@ -148,7 +149,7 @@ public class AchievementsManager {
 
     public void onLoseLevel(int actualTimesToGetNextMaxNumber, int maxNumber) {
         // Needs a loss at max number 3 while the best score is strictly above 1500.
-        if (maxNumber == 3 && ScoreManager.getInstance().getMaxScore(MainActivity.getInstance()) > SCORE_TO_GET_LOSER_MODE){
+        if (maxNumber == LevelManager.INIT_MAX_NUMBER && ScoreManager.getInstance().getMaxScore(MainActivity.getInstance()) > SCORE_TO_GET_LOSER_MODE){
             unlockAchievement(ACHIEVEMENT_LOSER_MODE);
         }
     }

@@ -9,6 +9,7 @@ import com.beltaren.memory_numbers.drGame.DRAlarmManager;
 import com.beltaren.memory_numbers.drGame.DRGameManager;
 import com.beltaren.memory_numbers.drGame.DRMoves;
 import com.beltaren.memory_numbers.game.GameManager;
+import com.beltaren.memory_numbers.game.LevelManager;
 import com.beltaren.memory_numbers.game.OnLevelManagerListener;
 import com.beltaren.memory_numbers.game.ScoreManager;
 import com.beltaren.memory_numbers.game.powerUps.PowerUp;
@@ -90,7 +91,7 @@ public class SMNAnalyticsManager implements OnLevelManagerListener {
 	 * This holds the level reached in the current game, and it starts at 3 until a level up or
 	 * updateMaxNumber changes it.
 	 */
-	int actualMaxNumber = 3;
+	int actualMaxNumber = LevelManager.INIT_MAX_NUMBER;
 	private int continuesAvailables = 1;
 	/**
 	 * Slot i counts uses of GameManager.powerUps[i] in the current level. Index 0 is hearts, 1 is
@@ -241,7 +242,7 @@ public class SMNAnalyticsManager implements OnLevelManagerListener {
 		putDRGenericParametters(parameters, true);
 		parameters.put(NU_DR_PAIRED, "" + getPaired());
 		parameters.put(NU_DR_KEYS_USED, "" + getKeysUsed());
-		parameters.put(DR_CLAIM_X2, "" + isClaimX2());
+		parameters.put(DR_CLAIM_X2, "" + getClaimX2());
 		parameters.put(NU_DR_ACTUAL_MOVES, "" + getDRActualMoves());
 		AnalyticsManager.logEvent(DR_CLAIM_EVENT, parameters);
 	}
@@ -415,7 +416,7 @@ public class SMNAnalyticsManager implements OnLevelManagerListener {
 		drClaimX2 = status;
 	}
 
-	private int isClaimX2() {
+	private int getClaimX2() {
 		return drClaimX2;
 	}
 

@@ -54,7 +54,7 @@ public class UIGameFiller implements OnLevelManagerListener {
 
     UIDialogManager dialogManager = new UIDialogManager();
 
-    int previousNumber = 3;
+    int previousNumber = LevelManager.INIT_MAX_NUMBER;
 
     PreferencesBool preferencesBool;
 

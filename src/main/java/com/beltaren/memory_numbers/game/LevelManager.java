@@ -188,7 +188,7 @@ public class LevelManager {
                 // The second pick may land on the same cell as the first.
                 int numberToGone = (int) (Math.random() * boardElemensWithoutNumber.size());
                 boardElemensWithoutNumber.get(numberToGone).goneElement();
-                if (this.maxNumber > 3 && Math.random() > 0.5) {
+                if (this.maxNumber > INIT_MAX_NUMBER && Math.random() > 0.5) {
                     numberToGone = (int) (Math.random() * boardElemensWithoutNumber.size());
                     boardElemensWithoutNumber.get(numberToGone).goneElement();
                 }
@@ -202,7 +202,7 @@ public class LevelManager {
     public boolean useAsterisc(){
         // Each call succeeds with probability maxNumber/(maxNumber+30); for 10 that is 10/40, or
         // 25%. Never succeeds at 3.
-        return ((maxNumber+30) * Math.random() < maxNumber && maxNumber!=3);
+        return ((maxNumber+30) * Math.random() < maxNumber && maxNumber!=INIT_MAX_NUMBER);
     }
 
     public BoardData getBoard() {
